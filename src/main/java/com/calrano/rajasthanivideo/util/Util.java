@@ -160,7 +160,7 @@ public class Util {
 
         SharedPreferences preferences = con.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
         int share = preferences.getInt(Util.VIDEO_SHARE_COUNT, 10);
-        int fbShare = preferences.getInt(Util.VIDEO_SHARE_COUNT, 1);
+        int fbShare = preferences.getInt(Util.VIDEO_FB_SHARE_COUNT, 1);
         // With nothing stored, the defaults 10 and 1 make this true.
         boolean videoFbShare = share != 0 || fbShare != 0;
         boolean showAds = (preferences.getBoolean(ADS_VISIBILITY, true) && videoFbShare) && (con.getString(R.string.ADS_VISIBILITY).equals("YES"));

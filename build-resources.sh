@@ -1,6 +1,6 @@
 #!/bin/sh
-# Unpacks the AARs that Maven copied to target/aar (their classes onto the main or test class
-# path), then makes R and the resource apk that Robolectric reads with Debian's aapt.
+# Unpacks the AARs that Maven copied to target/aar/classes and target/aar/test-classes, their
+# classes onto that class path, then makes R and the resource apk for Robolectric with aapt.
 set -e
 cd target
 dirs=
@@ -8,9 +8,8 @@ packages=
 for aar in aar/*/*.aar; do
     dir=${aar%.aar}
     unzip -qo "$aar" -d "$dir"
-    case $aar in aar/test/*) classes=test-classes ;; *) classes=classes ;; esac
-    if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d $classes; fi
-    if [ $classes = classes ] && [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
+    unzip -qo "$dir/classes.jar" -d "$(basename "$(dirname "$aar")")"
+    if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
         dirs="$dirs -S $dir/res"
         packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")"
     fi

@@ -13,16 +13,16 @@ from pathlib import Path
 from urllib.parse import parse_qs, urlparse
 
 CATALOGUE = json.loads((Path(__file__).parent / "catalogue.json").read_text())
-VIDEOS = sorted(CATALOGUE["videos"], key=lambda v: v["added"], reverse=True)  # newest first
+VIDEOS = sorted(CATALOGUE["videos"], key=lambda v: -int(v["id"]))  # newest (highest id) first
 CATEGORIES = CATALOGUE["categories"]
 PAGE = 10
 
 lock = threading.Lock()
 users = {}  # deviceid -> user id
-history = {}  # user id -> video ids, newest watch first
-favourites = {}  # user id -> video ids, newest first
+history = {}  # user id -> video ids, newest first; favourites likewise
+favourites = {}
 ads_seen = {}  # uid -> ad ids
-sent = []  # what users sent: (what, parameters)
+sent = []  # (what, parameters) that users sent
 
 
 def wire(video):
@@ -30,7 +30,6 @@ def wire(video):
 
 
 def page(videos, q, text=None):
-    """The page of 10 from offset, of the videos whose title holds text (or the filter)."""
     text = (q.get("filter", "") if text is None else text).lower()
     videos = [v for v in videos if text in v["title"].lower()]
     offset = int(q.get("offset") or 0)
@@ -42,7 +41,6 @@ def by_ids(ids):
 
 
 def in_category(category_id):
-    """The videos of a category and of its subcategories."""
     ids = {category_id} | {c["id"] for c in CATEGORIES if c["parent"] == category_id}
     return [v for v in VIDEOS if v["categoryid"] in ids]
 

@@ -18,8 +18,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * The launcher. Registers the device when no user id is stored, then fetches the server's settings
- * with the open count and stores them; saveSetting also advances the open count.
+ * The launcher: registers the device when no user id is stored, then fetches and stores the
+ * server's settings, which also advances the open count.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -49,12 +49,10 @@ public class MainActivity extends AppCompatActivity {
             apiService.getUserId(deviceId).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    Log.i(TAG, "registered as user " + response.body());
                     if (response.isSuccessful()) {
                         Util.saveUserId(MainActivity.this, response.body());
-                        Log.i(TAG, "registered as user " + response.body());
                         fetchSettings();
-                    } else {
-                        Log.e(TAG, "registration refused: HTTP " + response.code());
                     }
                 }
 

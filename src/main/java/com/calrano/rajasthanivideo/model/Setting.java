@@ -41,9 +41,6 @@ public class Setting {
         return local_ad_img_link;
     }
 
-    /**
-     * Above 0 means ads are on.
-     */
     public int isAds_visibility() {
         return ads_visibility;
     }

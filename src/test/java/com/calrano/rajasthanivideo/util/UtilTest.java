@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,12 +139,7 @@ public class UtilTest {
         assertNotNull(Util.getTypeface(app, Util.MUKTAVANI_SEMIBOLD));
         assertNotNull(Util.getTypeface(app, Util.MUKTAVANI_BOLD));
         assertNotNull(Util.getTypeface(app, Util.MUKTAVANI_MEDIUM));
-        try {
-            Util.getTypeface(app, "Missing.ttf");
-            throw new AssertionError("a missing font must throw");
-        } catch (RuntimeException expected) {
-            // createFromAsset refuses a file that is not there
-        }
+        assertThrows(RuntimeException.class, () -> Util.getTypeface(app, "Missing.ttf"));
     }
 
     @Test

@@ -49,9 +49,9 @@ public class MainActivity extends AppCompatActivity {
             apiService.getUserId(deviceId).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    Log.i(TAG, "registered as user " + response.body());
                     if (response.isSuccessful()) {
                         Util.saveUserId(MainActivity.this, response.body());
+                        Log.i(TAG, "registered as user " + response.body());
                         fetchSettings();
                     }
                 }

@@ -14,6 +14,7 @@ from urllib.parse import parse_qs, urlparse
 
 CATALOGUE = json.loads((Path(__file__).parent / "catalogue.json").read_text())
 VIDEOS = sorted(CATALOGUE["videos"], key=lambda v: -int(v["id"]))  # newest (highest id) first
+MOST_VIEWED = sorted(VIDEOS, key=lambda v: -v["views"])
 CATEGORIES = CATALOGUE["categories"]
 PAGE = 10
 
@@ -66,9 +67,8 @@ def get_user_id(q):
 
 def home_fragment(q):
     watched = history.get(q["userid"], [])
-    unwatched = [v for v in VIDEOS if v["id"] not in watched]
     return {"continueWatchingVideos": page(by_ids(watched), q, ""),
-            "recommendedVideos": page(sorted(unwatched, key=lambda v: -v["views"]), q, ""),
+            "recommendedVideos": page([v for v in MOST_VIEWED if v["id"] not in watched], q, ""),
             "newVideos": page(VIDEOS, q, ""),
             "evergreensongs": named("Evergreen Songs", q),
             "oldsongs": named("Old Songs", q)}
@@ -79,9 +79,9 @@ def category_videos(q):
                            for c in CATEGORIES if c["parent"] == 0]}
 
 
-def insert_user_video(q):
-    to_front(history.setdefault(q["userid"], []), q["videoid"])
-    return "watched"
+def add_to(lists, q):
+    to_front(lists.setdefault(q["userid"], []), q["videoid"])
+    return "added"
 
 
 def remove(lists, q):
@@ -92,13 +92,8 @@ def remove(lists, q):
     return "removed"
 
 
-def add_favourite(q):
-    to_front(favourites.setdefault(q["userid"], []), q["videoid"])
-    return "added"
-
-
 def set_favourite(q):
-    add_favourite(q)
+    add_to(favourites, q)
     return suggested(q["userid"], q["videoid"], by_ids([q["videoid"]])[0]["categoryid"])
 
 
@@ -130,7 +125,7 @@ ROUTES = {
     "getHomeFragment5.php": category_videos,
     "getSearchVideos.php": lambda q: page(VIDEOS, q, q["keyword"]),
     "getLatestVideos.php": lambda q: page(VIDEOS, q),
-    "getTrendingVideos.php": lambda q: page(sorted(VIDEOS, key=lambda v: -v["views"]), q),
+    "getTrendingVideos.php": lambda q: page(MOST_VIEWED, q),
     "getHomeVideos.php": lambda q: page(VIDEOS, q),
     "getNotificationVideos.php": lambda q: page(VIDEOS, q),
     "getNotificationVideo.php": lambda q: wire(VIDEOS[0]),
@@ -141,11 +136,11 @@ ROUTES = {
     "getCategories.php": categories(lambda c: c["parent"] == 0),
     "getCategories2.php": categories(lambda c: c["parent"] != 0),
     "getCategories3.php": categories(lambda c: True),
-    "insertUserVideo.php": insert_user_video,
+    "insertUserVideo.php": lambda q: add_to(history, q),
     "getHistoryVideos2.php": lambda q: page(by_ids(history.get(q["userid"], [])), q, ""),
     "removeHistoryVideo.php": lambda q: remove(history, q),
     "removeAllHistoryVideos.php": lambda q: remove(history, q),
-    "addFavouriteVideo.php": add_favourite,
+    "addFavouriteVideo.php": lambda q: add_to(favourites, q),
     "setFavouriteVideo.php": set_favourite,
     "getFavouriteVideos2.php": lambda q: [wire(v) for v in by_ids(favourites.get(q["userid"], []))],
     "removeFavouriteVideo.php": lambda q: remove(favourites, q),

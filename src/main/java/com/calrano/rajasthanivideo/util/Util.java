@@ -162,10 +162,8 @@ public class Util {
         int share = preferences.getInt(Util.VIDEO_SHARE_COUNT, 10);
         int fbShare = preferences.getInt(Util.VIDEO_FB_SHARE_COUNT, 1);
         // With nothing stored, the defaults 10 and 1 make this true.
-        boolean videoFbShare = share != 0 || fbShare != 0;
-        boolean showAds = (preferences.getBoolean(ADS_VISIBILITY, true) && videoFbShare) && (con.getString(R.string.ADS_VISIBILITY).equals("YES"));
-
-        return showAds;
+        boolean hasShared = share != 0 || fbShare != 0;
+        return (preferences.getBoolean(ADS_VISIBILITY, true) && hasShared) && (con.getString(R.string.ADS_VISIBILITY).equals("YES"));
     }
 
     /**
@@ -239,7 +237,7 @@ public class Util {
         View tabStrip = tabLayout.getChildAt(0);
         if (tabStrip instanceof ViewGroup) {
             ViewGroup tabStripGroup = (ViewGroup) tabStrip;
-            for (int i = 0; i < ((ViewGroup) tabStrip).getChildCount(); i++) {
+            for (int i = 0; i < tabStripGroup.getChildCount(); i++) {
                 View tabView = tabStripGroup.getChildAt(i);
                 // Tabs whose layout params carry no margins are left unchanged.
                 if (tabView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {

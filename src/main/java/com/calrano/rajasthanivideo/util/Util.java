@@ -215,7 +215,7 @@ public class Util {
         editor.putString(LOCAL_AD_IMG_TYPE, setting.getLocal_ad_img_type());
         editor.putString(LOCAL_AD_IMG_LINK, setting.getLocal_ad_img_link());
         // Any value above 0 enables ads, and 0 or a negative value disables them.
-        if (setting.isAds_visibility() > 0) {
+        if (setting.getAds_visibility() > 0) {
             editor.putBoolean(ADS_VISIBILITY, true);
         } else {
             editor.putBoolean(ADS_VISIBILITY, false);

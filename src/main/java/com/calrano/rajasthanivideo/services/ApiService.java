@@ -148,11 +148,8 @@ public interface ApiService {
     @GET("setFavouriteVideo.php?dbname=" + name)
     Call<Favourite> setFavouriteVideo(@Query("userid") String userid, @Query("videoid") String videoid);
 
-    /**
-     * The Java parameter is named categoryId, but it is sent as subcategoryid.
-     */
     @GET("getHomeVideosBySubCategoryId.php?dbname=" + name)
-    Call<ArrayList<Video>> getHomeVideosBySubCategoryId(@Query("offset") int offset, @Query("subcategoryid") int categoryId, @Query("filter") String filter);
+    Call<ArrayList<Video>> getHomeVideosBySubCategoryId(@Query("offset") int offset, @Query("subcategoryid") int subCategoryId, @Query("filter") String filter);
 
     @GET("updateUserName.php?dbname=" + name)
     Call<ResponseBody> updateUserName(@Query("userid") String userid, @Query("name") String username);

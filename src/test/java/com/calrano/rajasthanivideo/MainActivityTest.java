@@ -32,7 +32,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * The launch and each ApiService job, against the backend stand-in that Maven starts.
+ * The launch and each ApiService call, against the backend stand-in that Maven starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
